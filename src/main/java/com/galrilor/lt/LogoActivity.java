@@ -32,7 +32,7 @@ public class LogoActivity extends Activity
         float tempW = dm.widthPixels;
         float tempH = dm.heightPixels;
         System.out.println("屏幕分辨率："+tempW+"*"+tempH);
-        if(tempW < tempH) {int temp=screenW;screenW=screenH;screenH=temp;}
+        if((tempW < tempH) != (screenW < screenH)) {int temp=screenW;screenW=screenH;screenH=temp;}
         
         setContentView(new view(this));
         //横竖屏统一.
