@@ -12,6 +12,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 
+import com.galrilor.fndhz.ltActivity;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -19,8 +21,6 @@ public class LogoActivity extends Activity
 {
     public static int screenW=800,screenH=480;
     public static float screenW_ratio,screenH_ratio;
-    
-    static Class ltActivityClass;
     
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -136,13 +136,7 @@ public class LogoActivity extends Activity
     private void startUnity()
     {
         finish();
-        if (ltActivityClass == null)
-        try {
-            ltActivityClass = Class.forName("com.galrilor.fndhz.ltActivity");
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        Intent intent = new Intent(this, ltActivityClass);
+        Intent intent = new Intent(this, ltActivity.class);
         startActivity(intent);//操作intent打开新的Activity.
     }
 
