@@ -120,7 +120,7 @@ public final class Interface_CU
     		bsave = null;
     	}
     	
-    	System.out.println("FettApp释放成功");
+    	System.out.println("freeApp释放成功");
 	}
     
 	public static String getCompany() {//1.公司简称.
